@@ -1,0 +1,7 @@
+// Stand-in for Minecraft Forge (the host, not served by any registry): a block position.
+package net.minecraft.core;
+
+public record BlockPos(int m_123341_, int m_123342_, int m_123343_) {
+    /** The origin, 0,0,0. */
+    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
+}
