@@ -70,9 +70,8 @@ public class SpawnLocationFinder {
             
             // Check if biome is suitable (no chunk generation)
             if (isBiomeSuitable(biomeSource, climateSampler, x, DEFAULT_Y, z)) {
-                BlockPos spawnPos = new BlockPos(x, DEFAULT_Y, z);
                 QualeRen.LOGGER.info("Found suitable biome at ({}, {}) on attempt {}", x, z, attempt);
-                return spawnPos;
+                return new BlockPos(x, DEFAULT_Y, z);
             }
             
             QualeRen.LOGGER.debug("Attempt {}: ({}, {}) rejected - unsuitable biome", attempt, x, z);
